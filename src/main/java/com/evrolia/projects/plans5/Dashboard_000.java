@@ -97,6 +97,11 @@ public class Dashboard_000 extends DashboardActivity implements DashboardItemCli
 	}
 
 	@Override
+	public String[] getTitlesArray(Context context) {
+		return context.getResources().getStringArray(R.array.activity_000_titles);
+	}
+
+	@Override
 	protected float getDecorationSize() {
 		return 4.0F;
 	}

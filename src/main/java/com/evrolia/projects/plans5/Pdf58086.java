@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import java.io.Closeable;
@@ -149,9 +149,9 @@ public class Pdf58086 {
             } catch (ActivityNotFoundException ex) {
                 // Adobe Reader is missing: offer to get it from the device's app store
                 try {
-                    c.a builder = new c.a(context);
-                    builder.a("Adobe Reader").a().b()
-                            .a(new DialogInterface.OnClickListener() {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle("Adobe Reader").setMessage(R.string.install_adobe_reader).setCancelable(false)
+                            .setPositiveButton(R.string.install, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (AppStoreLauncher.isAmazonStore() == true) {
@@ -180,13 +180,13 @@ public class Pdf58086 {
                                     }
                                 }
                             })
-                            .b(new DialogInterface.OnClickListener() {
+                            .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             });
-                    Dialog dlg = builder.c();
+                    Dialog dlg = builder.create();
                     dlg.show();
                 } catch (ActivityNotFoundException anfe) {
                     // Reached when building or showing the dialog throws

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import java.io.Closeable;
@@ -55,9 +55,9 @@ public class Pdf58092
 			{
 				//if Adobe Reader is not installed, we will give the user a dialog asking if they'd
 				//like to go to the market to install it
-				c.a builder = new c.a(FinalContext);
-				builder.a("Adobe Reader")
-					.a().b().a(new DialogInterface.OnClickListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(FinalContext);
+				builder.setTitle("Adobe Reader")
+					.setMessage(R.string.install_adobe_reader).setCancelable(false).setPositiveButton(R.string.install, new DialogInterface.OnClickListener() {
 					@Override
 					public final void onClick(DialogInterface dialog, int id) {
 						if (AppStoreLauncher.isAmazonDevice())
@@ -74,13 +74,13 @@ public class Pdf58092
 							AppStoreLauncher.openStore(FinalContext, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
 						}
 					}
-				}).b(new DialogInterface.OnClickListener() {
+				}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public final void onClick(DialogInterface dialog, int which) {
 						dialog.cancel();
 					}
 				});
-				c dialog = builder.c();
+				AlertDialog dialog = builder.create();
 				dialog.show();
 			}
 			catch (ActivityNotFoundException ex2)
