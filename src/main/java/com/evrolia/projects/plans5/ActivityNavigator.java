@@ -3,6 +3,7 @@ package com.evrolia.projects.plans5;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 
 public final class ActivityNavigator {
@@ -15,9 +16,17 @@ public final class ActivityNavigator {
 	 * runIntent(Context) called with the activity.
 	 */
 	public static void startActivity(Activity activity, String className) {
+		startActivity(activity, className, null);
+	}
+
+	/**
+	 * As startActivity(Activity, String), with options, such as a shared-element transition's,
+	 * for the start of an Activity subclass.
+	 */
+	public static void startActivity(Activity activity, String className, Bundle options) {
 		Class<?> target = ResourceUtils.findActivityClass(activity, className);
 		if (Activity.class.isAssignableFrom(target)) {
-			activity.startActivity(new Intent(activity, target));
+			activity.startActivity(new Intent(activity, target), options);
 			return;
 		}
 		try {

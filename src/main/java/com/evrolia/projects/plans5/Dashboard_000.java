@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.databinding.ViewDataBinding;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.util.Pair;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
@@ -270,7 +271,7 @@ public class Dashboard_000 extends DashboardActivity implements DashboardItemCli
 					ViewCompat.setTransitionName(binding.itemImage, "item_image_" + itemId);
 				}
 
-				// These are null when the window has no such background view.
+				// These are null when the window has no such background view, and are then left out.
 				View statusBar = findViewById(android.R.id.statusBarBackground);
 				View navigationBar = findViewById(android.R.id.navigationBarBackground);
 				List<Pair<View, String>> pairs = new ArrayList<>(8);
@@ -286,12 +287,18 @@ public class Dashboard_000 extends DashboardActivity implements DashboardItemCli
 					pairs.add(Pair.create(binding.itemTitle, collapsingToolbar ? "collapsing_toolbar" : "toolbar"));
 				}
 
-				pairs.add(Pair.create(statusBar, "android:status:background"));
-				pairs.add(Pair.create(navigationBar, "android:navigation:background"));
+				if (statusBar != null) {
+					pairs.add(Pair.create(statusBar, "android:status:background"));
+				}
+
+				if (navigationBar != null) {
+					pairs.add(Pair.create(navigationBar, "android:navigation:background"));
+				}
+
 				pairs.add(Pair.create(toolbar, "toolbar"));
 
-				pairs.toArray(new Pair[pairs.size()]);
-				ActivityNavigator.startActivity(this, menuActivities[position]);
+				Pair<View, String>[] sharedElements = pairs.toArray(new Pair[pairs.size()]);
+				ActivityNavigator.startActivity(this, menuActivities[position], ActivityOptionsCompat.makeSceneTransitionAnimation(this, sharedElements).toBundle());
 			} else {
 				ActivityNavigator.startActivity(this, menuActivities[position]);
 			}

@@ -1,8 +1,10 @@
 package com.evrolia.projects.plans5;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -15,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -46,6 +50,34 @@ public class DashboardTest {
 		assertEquals("Plans", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
 		assertEquals(Arrays.asList("Garden Shed", "Tool Cabin", "Bike Store", "Log Store", "Potting Bench",
 				"Chicken Coop", "Dog Kennel", "Bird Table"), titles);
+	}
+
+	/**
+	 * A dashboard whose one item names an activity, Dashboard_000 itself.
+	 */
+	public static class ActivityItemDashboard extends Dashboard_000 {
+		@Override
+		public Resources getResources() {
+			Resources resources = super.getResources();
+			return new Resources(resources.getAssets(), resources.getDisplayMetrics(), resources.getConfiguration()) {
+				@Override
+				public String[] getStringArray(int id) {
+					return new String[] {Dashboard_000.class.getName()};
+				}
+			};
+		}
+	}
+
+	@Test
+	public void tapStartsItemsActivityWithSharedElements() {
+		Activity dashboard = Robolectric.buildActivity(ActivityItemDashboard.class).setup().get();
+		RecyclerView grid = (RecyclerView) dashboard.findViewById(R.id.recycler_view);
+		grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+		ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();
+		assertEquals(Dashboard_000.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals(Arrays.asList("activity_image", "toolbar", "toolbar"),
+				ActivityOptions.fromBundle(started.options).getSceneTransitionInfo().getSharedElementNames());
 	}
 
 	@Test
