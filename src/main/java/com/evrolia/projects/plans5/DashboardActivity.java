@@ -22,13 +22,13 @@ public abstract class DashboardActivity extends AndromoActivity {
 		super.onCreate(savedInstanceState);
 		setContentView();
 
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		if (isToolbarEnabled()) {
 			setSupportActionBar(toolbar);
 			getSupportActionBar().setDisplayHomeAsUpEnabled(isParentReachable());
 		}
 
-		recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+		recyclerView = findViewById(R.id.recycler_view);
 		recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, getLayoutColumns()));
 		if (getDecorationType() == 1) {
 			final int halfSpacing = Math.round(getDecorationSize() * getResources().getDisplayMetrics().density / 2);

@@ -1,6 +1,5 @@
 package com.evrolia.projects.plans5;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.ViewDataBinding;
@@ -89,7 +88,7 @@ public class Dashboard_000 extends DashboardActivity implements DashboardItemCli
 
 	public ItemBinding getBinding(ViewDataBinding viewDataBinding) {
 		// Throws ClassCastException if the binding is not an ItemBinding.
-		return (ItemBinding) ItemBinding.class.cast(viewDataBinding);
+		return ItemBinding.class.cast(viewDataBinding);
 	}
 
 	@Override
@@ -198,7 +197,7 @@ public class Dashboard_000 extends DashboardActivity implements DashboardItemCli
 			AndromoActivity.ActivityState state = Dashboard_000.activityState;
 			// Computed once and cached for all instances.
 			if (!state.checked) {
-				state.reachable = !"none".equals("material") || ActivityNavigator.getParentIntent((Activity) this) != null;
+				state.reachable = !"none".equals("material") || ActivityNavigator.getParentIntent(this) != null;
 				state.checked = true;
 			}
 			if (state.reachable) {

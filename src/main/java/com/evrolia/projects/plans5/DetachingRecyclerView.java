@@ -21,6 +21,6 @@ public class DetachingRecyclerView extends RecyclerView {
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		// Swapping in a null adapter with recycling releases the adapter and its views on detach.
-		this.swapAdapter((Adapter) null, true);
+		this.swapAdapter(null, true);
 	}
 }

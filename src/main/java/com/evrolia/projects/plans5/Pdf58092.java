@@ -38,7 +38,6 @@ public class Pdf58092
 		}
 
 		//build the intent to use for calling Adobe Reader
-		final Context FinalContext = context;
 		Intent intent = getBasePDFIntent(uri);
 		// With the package pinned, startActivity throws ActivityNotFoundException instead of
 		// showing a chooser when that app is absent.
@@ -55,23 +54,23 @@ public class Pdf58092
 			{
 				//if Adobe Reader is not installed, we will give the user a dialog asking if they'd
 				//like to go to the market to install it
-				AlertDialog.Builder builder = new AlertDialog.Builder(FinalContext);
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setTitle("Adobe Reader")
 					.setMessage(R.string.install_adobe_reader).setCancelable(false).setPositiveButton(R.string.install, new DialogInterface.OnClickListener() {
 					@Override
 					public final void onClick(DialogInterface dialog, int id) {
 						if (AppStoreLauncher.isAmazonDevice())
 						{
-							AppStoreLauncher.openStore(FinalContext, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
+							AppStoreLauncher.openStore(context, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
 						}
 						else if (AppStoreLauncher.isSamsungDevice())
 						{
 							String s1 = AppStoreLauncher.getSamsungStoreUri("com.adobe.reader");
-							AppStoreLauncher.openStore(FinalContext, s1, "http://www.samsungapps.com/topApps/search.as?q=PDF");
+							AppStoreLauncher.openStore(context, s1, "http://www.samsungapps.com/topApps/search.as?q=PDF");
 						}
 						else
 						{
-							AppStoreLauncher.openStore(FinalContext, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
+							AppStoreLauncher.openStore(context, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
 						}
 					}
 				}).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {

@@ -45,7 +45,7 @@ public class StartApp {
 		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 
 		System.out.println("Screen: " + ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
+		RecyclerView grid = activity.findViewById(R.id.recycler_view);
 		for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
 			grid.scrollToPosition(i);
 			shadowOf(activity.getMainLooper()).idle();
@@ -72,8 +72,8 @@ public class StartApp {
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		if (dialog != null && dialog.isShowing()) {
-			TextView title = (TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
-			TextView message = (TextView) dialog.findViewById(android.R.id.message);
+			TextView title = dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+			TextView message = dialog.findViewById(android.R.id.message);
 			System.out.println("Dialog: " + title.getText() + ": " + message.getText());
 		}
 		if (ShadowToast.getLatestToast() != null) {

@@ -40,7 +40,7 @@ public class DashboardTest {
 	@Test
 	public void launcherOpensDashboardWithTitles() {
 		Activity activity = launch();
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
+		RecyclerView grid = activity.findViewById(R.id.recycler_view);
 		List<String> titles = new ArrayList<>();
 		for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
 			TextView title = (TextView) grid.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.itemTitle);
@@ -71,7 +71,7 @@ public class DashboardTest {
 	@Test
 	public void tapStartsItemsActivityWithSharedElements() {
 		Activity dashboard = Robolectric.buildActivity(ActivityItemDashboard.class).setup().get();
-		RecyclerView grid = (RecyclerView) dashboard.findViewById(R.id.recycler_view);
+		RecyclerView grid = dashboard.findViewById(R.id.recycler_view);
 		grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 
 		ShadowActivity.IntentForResult started = shadowOf(dashboard).getNextStartedActivityForResult();

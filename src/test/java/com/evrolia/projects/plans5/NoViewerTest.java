@@ -61,7 +61,7 @@ public class NoViewerTest {
 	}
 
 	private AlertDialog tap(int position) {
-		RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler_view);
+		RecyclerView grid = activity.findViewById(R.id.recycler_view);
 		grid.findViewHolderForAdapterPosition(position).itemView.performClick();
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}

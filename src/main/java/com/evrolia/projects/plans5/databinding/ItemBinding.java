@@ -20,9 +20,9 @@ public class ItemBinding extends ViewDataBinding {
 
 	private ItemBinding(View root) {
 		super(root);
-		itemRoot = (ConstraintLayout) root.findViewById(R.id.itemRoot);
-		itemImage = (ImageView) root.findViewById(R.id.itemImage);
-		itemTitle = (TextView) root.findViewById(R.id.itemTitle);
+		itemRoot = root.findViewById(R.id.itemRoot);
+		itemImage = root.findViewById(R.id.itemImage);
+		itemTitle = root.findViewById(R.id.itemTitle);
 	}
 
 	/**
