@@ -29,7 +29,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
 			// Below API 16 only the older removal method exists. The listener removes itself so it
 			// fires only once.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				this.recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 			} else {
 				this.recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -14,7 +14,7 @@ import android.view.View;
 public abstract class DashboardActivity extends AndromoActivity {
 
 	protected Toolbar toolbar;
-	protected boolean useSharedElementTransitions = Build.VERSION.SDK_INT >= 21;
+	protected boolean useSharedElementTransitions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 	private RecyclerView recyclerView;
 
 	@Override
