@@ -88,7 +88,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
 
 				return spanSizeWithMinDiff;
 			} else {
-				recyclerView.getWidth();
 				return spanCount;
 			}
 		}

@@ -229,7 +229,6 @@ public class Dashboard_000 extends DashboardActivity implements DashboardItemCli
 	}
 
 	public void onItemClick(View view, int position, long itemId, ViewDataBinding itemBinding) {
-		getResources().getStringArray(R.array.activity_000_titles);
 		String[] menuActivities = getResources().getStringArray(R.array.activity_000_classes);
 
 		// Positions past the end of the class array are ignored.
