@@ -116,7 +116,7 @@ public class Pdf58089 {
      * Returns true when at least one matching activity exists. Returns false when context is null
      * or nothing matches.
      */
-    boolean isMoreThanOnePDFReaderInstalled(Context context, Uri uri) {
+    boolean isPDFReaderInstalled(Context context, Uri uri) {
         boolean bRet = false;
         if (null != context) {
             Intent intentOpen = getBasePDFIntent(uri);
@@ -234,7 +234,7 @@ public class Pdf58089 {
                 Uri uri = FileProvider.getUriForFile(context, "com.evrolia.projects.plans5", destFile);
                 // The generic-viewer path is taken whenever the query finds any handler. Otherwise
                 // the package-targeted attempt runs directly.
-                if (isMoreThanOnePDFReaderInstalled(context, uri) == true) {
+                if (isPDFReaderInstalled(context, uri) == true) {
                     openUsingGenericViewer(context, uri);
                 } else {
                     openUsingAdobe(context, uri);

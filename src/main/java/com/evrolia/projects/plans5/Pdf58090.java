@@ -65,8 +65,8 @@ public class Pdf58090
 						}
 						else if (AppStoreLauncher.isSamsungDevice())
 						{
-							String s1 = AppStoreLauncher.getSamsungStoreUri("com.adobe.reader");
-							AppStoreLauncher.openStore(context, s1, "http://www.samsungapps.com/topApps/search.as?q=PDF");
+							String samsungStoreUri = AppStoreLauncher.getSamsungStoreUri("com.adobe.reader");
+							AppStoreLauncher.openStore(context, samsungStoreUri, "http://www.samsungapps.com/topApps/search.as?q=PDF");
 						}
 						else
 						{
@@ -109,7 +109,7 @@ public class Pdf58090
 	}
 
 	//check whether any installed activity can display a PDF
-	boolean isMoreThanOnePDFReaderInstalled(Context context, Uri output)
+	boolean isPDFReaderInstalled(Context context, Uri output)
 	{
 		if (context != null)
 		{
@@ -195,7 +195,7 @@ public class Pdf58090
 		Uri uri = FileProvider.getUriForFile(context, "com.evrolia.projects.plans5", GenericPDF);
 
 		//check whether any PDF reader is installed
-		if (isMoreThanOnePDFReaderInstalled(context, uri))
+		if (isPDFReaderInstalled(context, uri))
 		{
 			//user selects PDF viewer they wish to use
 			openUsingGenericViewer(context, uri);
@@ -237,14 +237,14 @@ public class Pdf58090
 
 	// Create activity's generic PDF file.
 	// Returns false if write error, true if no write errors.
-	private boolean createProviderFile( Context context, String filename, File FileName)
+	private boolean createProviderFile( Context context, String filename, File destFile)
 	{
 		// The delete result is ignored; FileOutputStream truncates an existing file, so the copy
 		// still starts from byte zero.
-		if (FileName.exists() == true)
+		if (destFile.exists() == true)
 		{
 			// If file exists, delete it
-			FileName.delete();
+			destFile.delete();
 		}
 
 		// Copy assets file to phone storage
@@ -255,7 +255,7 @@ public class Pdf58090
 			// Open generic PDF file to view from assets
 			in = context.getAssets().open(filename);
 			// Copy generic PDF file to phone storage location
-			out = new FileOutputStream(FileName);
+			out = new FileOutputStream(destFile);
 			// A 2500-byte asset reads 1024, 1024, then 452 bytes before -1 ends the loop; writing
 			// only the bytes read keeps stale buffer data out.
 			byte[] buffer = new byte[1024];
